@@ -23,7 +23,7 @@ import java.io.InputStream
 /**
  * Shows the saved favorites; removing a favorite also drops its row from this list.
  */
-class FavoritesAdapterMods16smk(
+open class FavoritesAdapterMods16smk(
     var contextMods16smk: Context,
     var modsListMods16smk: MutableList<ModMods16smk>,
     val navControllerMods16smk: NavController
@@ -100,7 +100,7 @@ class FavoritesAdapterMods16smk(
     }
 
 
-    fun removeItemMods16smk(indexMods16smk: Int) {
+    open fun removeItemMods16smk(indexMods16smk: Int) {
         // This removes the first element equal to the one at the index. An index out of range
         // throws.
         modsListMods16smk.remove(modsListMods16smk[indexMods16smk])

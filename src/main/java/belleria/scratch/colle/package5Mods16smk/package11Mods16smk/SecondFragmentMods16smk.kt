@@ -50,7 +50,7 @@ class SecondFragmentMods16smk : Fragment() {
     fun setAdapterEnMods16smk(modsListMods16smk: List<ModMods16smk>) {
         // получаем контекст
         val contextMods16smk = requireContext()
-        val adapterMods16smk = FavoritesAdapterMods16smk(contextMods16smk, modsListMods16smk, findNavController())
+        val adapterMods16smk = FavoritesAdapterMods16smk(contextMods16smk, modsListMods16smk.toMutableList(), findNavController())
         // Restoring the saved scroll state is held back until the adapter has items, so an empty
         // list restores nothing.
         adapterMods16smk.stateRestorationPolicy =
