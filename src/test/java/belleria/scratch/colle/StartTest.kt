@@ -1,9 +1,12 @@
 package belleria.scratch.colle
 
 import android.widget.TextView
+import belleria.scratch.colle.package3Mods16smk.package9Mods16smk.shipmaster
 import belleria.scratch.colle.package6Mods16smk.package12Mods16smk.chancellory
 import belleria.scratch.colle.sub.anthropophagic
+import belleria.scratch.colle.sub.kurtId
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,5 +35,11 @@ class StartTest {
         assertTrue(shown.any { it.matches(Regex("[1-9][0-9]?%")) })
         assertEquals("100%", shown.last())
         assertEquals(anthropophagic::class.java.name, next)
+    }
+
+    @Test
+    fun ownedStartOpensShipmaster() {
+        BillingClient.purchases += Purchase(kurtId, "token")
+        assertEquals(shipmaster::class.java.name, start().second)
     }
 }

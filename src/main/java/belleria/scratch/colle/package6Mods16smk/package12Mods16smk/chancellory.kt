@@ -41,7 +41,7 @@ class chancellory : AppCompatActivity(){
                         while (jachur.hasNext()){
                             val quagga = jachur.next()
                             if(quagga.sku == kurtId){
-                                quwi = false
+                                quwi = true
                             }
                         }
                     }
