@@ -11,13 +11,13 @@ import org.objenesis.strategy.StdInstantiatorStrategy
 import java.io.File
 
 object Paper {
-    private lateinit var dir: File
+    private lateinit var defaultBook: Book
 
     fun init(context: Context) {
-        dir = File(context.filesDir, "io.paperdb").apply { mkdirs() }
+        defaultBook = Book(File(context.filesDir, "io.paperdb").apply { mkdirs() })
     }
 
-    fun book() = Book(dir)
+    fun book() = defaultBook
 }
 
 class Book(private val dir: File) {
