@@ -43,11 +43,7 @@ class ModsTest {
     /** The detail on screen: its title and description, once its image has come. */
     private fun shipmaster.detail(): List<String> {
         val image = findViewById<ImageView>(R.id.imgModFragment_mods16smk)
-        for (i in 0 until 200) {
-            if (image.drawable != null) break
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleUntil(2_000) { image.drawable != null }
         assertNotNull(image.drawable)
         return listOf(window.decorView.text(R.id.txtTitle_mods16smk), window.decorView.text(R.id.txtDesc_mods16smk))
     }

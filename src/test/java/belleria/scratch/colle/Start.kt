@@ -13,16 +13,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Lets the main looper run until the activity starts another one, or for ten seconds; gives its intent. */
-fun nextScreen(activity: Activity, eachStep: () -> Unit = {}): Intent? {
-    val deadline = System.currentTimeMillis() + 10_000
+/** Lets the main looper run, as other threads post to it, until done() or for the given time. */
+fun idleUntil(millis: Long = 10_000, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + millis
     while (System.currentTimeMillis() < deadline) {
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idle()
-        eachStep()
-        shadowOf(activity).nextStartedActivity?.let { return it }
+        if (done()) return
     }
-    return null
+}
+
+/** Lets the main looper run until the activity starts another one, or for ten seconds; gives its intent. */
+fun nextScreen(activity: Activity, eachStep: () -> Unit = {}): Intent? {
+    var next: Intent? = null
+    idleUntil {
+        eachStep()
+        next = shadowOf(activity).nextStartedActivity
+        next != null
+    }
+    return next
 }
 
 /**
