@@ -73,11 +73,15 @@ class ModsTest {
     }
 
     @Test
-    fun rowOpensItsDetail() {
-        val activity = shipmaster()
+    fun rowOpensItsDetailThatSurvivesRotation() {
+        val controller = Robolectric.buildActivity(shipmaster::class.java).setup()
+        val activity = controller.get()
         activity.tap(activity.row(2))
         assertEquals(R.id.detailFragment, activity.screen())
-        assertEquals(listOf("Deep Forest", "Tall trees, mushrooms and hidden paths."), activity.detail())
+        val deepForest = listOf("Deep Forest", "Tall trees, mushrooms and hidden paths.")
+        assertEquals(deepForest, activity.detail())
+        controller.recreate()
+        assertEquals(deepForest, controller.get().detail())
     }
 
     @Test
@@ -110,12 +114,20 @@ class ModsTest {
     }
 
     @Test
-    fun listScrollsBackAfterTheFavorites() {
-        val activity = shipmaster()
+    fun listsScrollBackAfterLeavingAndRotation() {
+        val controller = Robolectric.buildActivity(shipmaster::class.java).setup()
+        val activity = controller.get()
+        (0..3).forEach { activity.tapAdd(it) }
         activity.list().scrollBy(0, 150)
         activity.tap(activity.findViewById(R.id.txtFavorites_mods16smk))
         activity.tap(activity.findViewById(R.id.txtMods_mods16smk))
         assertEquals(R.id.firstFragment, activity.screen())
         assertEquals(150, activity.list().computeVerticalScrollOffset())
+
+        activity.tap(activity.findViewById(R.id.txtFavorites_mods16smk))
+        activity.list().scrollBy(0, 3)
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, controller.get().list().computeVerticalScrollOffset())
     }
 }

@@ -67,7 +67,7 @@ open class FavoritesAdapterMods16smk(
             // Images are read from the "watercourse/" asset folder. A missing file throws
             // IOException, which is ignored, so the row just has no picture.
             streamMods16smk = contextMods16smk.assets.open("watercourse/" + modsListMods16smk[positionMods16smk].imagesMods16smk)
-            val drawableMods16smk: Drawable? = Drawable.createFromStream(streamMods16smk, null)
+            val drawableMods16smk: Drawable? = streamMods16smk.use { Drawable.createFromStream(it, null) }
             holderMods16smk.imgModMods16smk.setImageDrawable(drawableMods16smk)
         }
         catch (ex: IOException) {

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
@@ -22,8 +23,17 @@ import java.nio.charset.Charset
  */
 class ImageFragmentMods16smk(var positionListMods16smk: Int, var positionMods16smk: Int) : Fragment() {
 
+    // The system re-creates a restored fragment through this constructor and hands back its arguments.
+    constructor() : this(0, 0)
+
+    init {
+        arguments = bundleOf("positionList" to positionListMods16smk, "position" to positionMods16smk)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        positionListMods16smk = requireArguments().getInt("positionList")
+        positionMods16smk = requireArguments().getInt("position")
     }
 
     override fun onCreateView(inflater: LayoutInflater, containerMods16smk: ViewGroup?, savedInstanceState: Bundle?

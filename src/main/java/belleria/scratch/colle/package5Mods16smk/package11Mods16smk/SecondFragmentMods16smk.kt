@@ -62,7 +62,8 @@ class SecondFragmentMods16smk : Fragment() {
 
         recyclerViewMods16smk.layoutManager = layoutManMods16smk
 
-        recyclerViewMods16smk.scrollToPosition(shipmaster.selectedPositionMods16smk)
+        // From the top, so that the scroll by the saved pixel offset in onViewCreated lands where it was.
+        recyclerViewMods16smk.scrollToPosition(0)
     }
 
     /**
