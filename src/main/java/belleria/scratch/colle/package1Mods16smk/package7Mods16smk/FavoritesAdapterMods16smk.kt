@@ -18,7 +18,6 @@ import belleria.scratch.colle.package4Mods16smk.package10Mods16smk.ModMods16smk
 import belleria.scratch.colle.package5Mods16smk.package11Mods16smk.SelectedDBMods16smk
 
 import java.io.IOException
-import java.io.InputStream
 
 /**
  * Shows the saved favorites; removing a favorite also drops its row from this list.
@@ -54,8 +53,6 @@ open class FavoritesAdapterMods16smk(
         // Binding only ever sets the selected icon, never the default one, so a reused holder
         // could keep a stale icon.
         holderMods16smk.setIsRecyclable(false)
-        var streamMods16smk: InputStream
-        var imgModsNameMods16smk: String? = modsListMods16smk[positionMods16smk].imagesMods16smk
         val modMods16smk = modsListMods16smk[positionMods16smk]
         holderMods16smk.txtTitleMods16smk.text = modsListMods16smk[positionMods16smk].title_defMods16smk
         holderMods16smk.txtDescMods16smk.text = modsListMods16smk[positionMods16smk].desc_defMods16smk
@@ -66,7 +63,7 @@ open class FavoritesAdapterMods16smk(
         try {
             // Images are read from the "watercourse/" asset folder. A missing file throws
             // IOException, which is ignored, so the row just has no picture.
-            streamMods16smk = contextMods16smk.assets.open("watercourse/" + modsListMods16smk[positionMods16smk].imagesMods16smk)
+            val streamMods16smk = contextMods16smk.assets.open("watercourse/" + modsListMods16smk[positionMods16smk].imagesMods16smk)
             val drawableMods16smk: Drawable? = streamMods16smk.use { Drawable.createFromStream(it, null) }
             holderMods16smk.imgModMods16smk.setImageDrawable(drawableMods16smk)
         }
