@@ -100,8 +100,8 @@ class FirstFragmentMods16smk : Fragment() {
         // Saved scroll state is restored only once the adapter has items.
         adapterMods16smk.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
         val layoutManagerMods16smk = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        recyclerViewMods16smk.setAdapter(adapterMods16smk)
-        recyclerViewMods16smk.setLayoutManager(layoutManagerMods16smk)
+        recyclerViewMods16smk.adapter = adapterMods16smk
+        recyclerViewMods16smk.layoutManager = layoutManagerMods16smk
     }
 
 }

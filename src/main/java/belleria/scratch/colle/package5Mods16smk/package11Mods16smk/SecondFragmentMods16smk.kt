@@ -20,7 +20,7 @@ class SecondFragmentMods16smk : Fragment() {
     var modsListMods16smk: List<ModMods16smk> = LinkedList()
     var checkMods16smk: Boolean = false
 
-    lateinit var recyclerViewMods16smk: RecyclerView;
+    lateinit var recyclerViewMods16smk: RecyclerView
 
     override fun onCreateView(inflater: LayoutInflater, containerMods16smk: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_selected_mods16smk, containerMods16smk, false)
@@ -35,7 +35,7 @@ class SecondFragmentMods16smk : Fragment() {
         setAdapterEnMods16smk(modsListMods16smk)
         checkMods16smk = true
 
-        // scrooll
+        // scroll
         recyclerViewMods16smk.smoothScrollBy(0, shipmaster.selectedPositionMods16smk)
 
         super.onViewCreated(viewMods16smk, savedInstanceState)
