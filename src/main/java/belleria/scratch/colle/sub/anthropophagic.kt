@@ -37,26 +37,26 @@ class anthropophagic() : AppCompatActivity(), PurchasesUpdatedListener, Acknowle
         setContentView(R.layout.activity_kurt_cobain)
         potato_play = false
         val potato:VideoView = findViewById(R.id.potato)
-        val shiNee = Uri.parse("android.resource://" + packageName + "/" + R.raw.forest_fox)
-        potato.setVideoURI(shiNee)
+        val videoUri = Uri.parse("android.resource://" + packageName + "/" + R.raw.forest_fox)
+        potato.setVideoURI(videoUri)
         potato.setOnPreparedListener { mp -> mp.isLooping = true }
         potato.setOnCompletionListener { mp: MediaPlayer ->
             if(!mp.isPlaying) { potato_play = false }
             potato.start()
             potato_play = true
         }
-        val stdPr: TextView = findViewById(R.id.curt_privacy)
-        stdPr.setOnClickListener {
-            val ae = stdPr.resources.getString(R.string.curt_site_pr)
-            openCurtLink(ae)
+        val curtPrivacy: TextView = findViewById(R.id.curt_privacy)
+        curtPrivacy.setOnClickListener {
+            val link = curtPrivacy.resources.getString(R.string.curt_site_pr)
+            openCurtLink(link)
         }
-        val gpl: TextView = findViewById(R.id.curt_terms)
-        gpl.setOnClickListener{
-            val ae = gpl.resources.getString(R.string.curt_site_term)
-            openCurtLink(ae)
+        val curtTerms: TextView = findViewById(R.id.curt_terms)
+        curtTerms.setOnClickListener{
+            val link = curtTerms.resources.getString(R.string.curt_site_term)
+            openCurtLink(link)
         }
-        val landin:GifTextView = findViewById(R.id.head_shot)
-        landin.setOnClickListener {
+        val headShot:GifTextView = findViewById(R.id.head_shot)
+        headShot.setOnClickListener {
             if(kurtSku != null) {
                 kurtBill.launchBillingFlow(this, BillingFlowParams.newBuilder()
                         .setSkuDetails(kurtSku!!).build())
@@ -67,9 +67,9 @@ class anthropophagic() : AppCompatActivity(), PurchasesUpdatedListener, Acknowle
         bigMama()
     }
     fun openCurtLink(curtLink:String) {
-        val customTabsIntent = Intent(Intent.ACTION_VIEW)
-        customTabsIntent.data = Uri.parse(curtLink)
-        startActivity(customTabsIntent)
+        val browserIntent = Intent(Intent.ACTION_VIEW)
+        browserIntent.data = Uri.parse(curtLink)
+        startActivity(browserIntent)
     }
     override fun onResume() {
         super.onResume()
@@ -152,18 +152,18 @@ class anthropophagic() : AppCompatActivity(), PurchasesUpdatedListener, Acknowle
                     val eschewWeb = grohlGrohl.next()
                     if (eschewWeb.sku == kurtId) {
                         kurtSku = eschewWeb
-                        kavabanga(eschewWeb)
+                        showPrice(eschewWeb)
                     }
                 }
             }
         }
     }
-    private fun kavabanga(kurtSku:SkuDetails) {
+    private fun showPrice(kurtSku:SkuDetails) {
         val gun1:TextView = findViewById(R.id.gun1)
-        val mas = resources.getString(R.string.pp_text1)
-        gun1.text = mas.replace("$ 29.99", kurtSku.price)
+        val text1 = resources.getString(R.string.pp_text1)
+        gun1.text = text1.replace("$ 29.99", kurtSku.price)
         val gun2:TextView = findViewById(R.id.gun2)
-        val nas = resources.getString(R.string.pp_text2)
-        gun2.text = nas.replace("$ 29.99", kurtSku.price)
+        val text2 = resources.getString(R.string.pp_text2)
+        gun2.text = text2.replace("$ 29.99", kurtSku.price)
     }
 }
